@@ -308,14 +308,14 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         // Gravity points straight down until the first sensor reading replaces it.
         mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
         gamePlayScene.registerUpdateHandler(mPhysicsWorld);
+        // Density, elasticity and friction are all 0. The sensor variant reports contacts
+        // without pushing the ball, which suits floor tiles. The solid one is used for columns
+        // and closed doors.
+        final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0);
+        final FixtureDef FIXTURE_DEF_Senzor = PhysicsFactory.createFixtureDef(0, 0, 0, true);
         {
             mPhysicsWorld.setContactListener(contactListener());
             engine.enableAccelerationSensor(activity, this);
-            // Density, elasticity and friction are all 0. The sensor variant reports contacts
-            // without pushing the ball, which suits floor tiles. The solid one is used for columns
-            // and closed doors.
-            final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0);
-            final FixtureDef FIXTURE_DEF_Senzor = PhysicsFactory.createFixtureDef(0, 0, 0, true);
 
             Condition wall = new Condition();
             {

@@ -1,0 +1,28 @@
+// Stand-in for AndEngine's AccelerationData, written for this project: an accelerometer reading in the
+// screen's axes (x right, y down), in m/s2.
+package org.andengine.input.sensor.acceleration;
+
+public class AccelerationData {
+
+    private final float x;
+    private final float y;
+    private final float z;
+
+    public AccelerationData(final float pX, final float pY, final float pZ) {
+        this.x = pX;
+        this.y = pY;
+        this.z = pZ;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public float getZ() {
+        return z;
+    }
+}

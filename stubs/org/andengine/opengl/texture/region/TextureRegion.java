@@ -1,0 +1,56 @@
+// Stand-in for AndEngine's TextureRegion, written for this project: an asset image's real size and its place in the atlas.
+package org.andengine.opengl.texture.region;
+
+public class TextureRegion implements ITextureRegion {
+
+    private final String assetPath;
+    private final int sourceWidth;
+    private final int sourceHeight;
+    private int textureX;
+    private int textureY;
+
+    public TextureRegion(final String pAssetPath, final int pSourceWidth, final int pSourceHeight) {
+        this.assetPath = pAssetPath;
+        this.sourceWidth = pSourceWidth;
+        this.sourceHeight = pSourceHeight;
+    }
+
+    @Override
+    public float getWidth() {
+        return sourceWidth;
+    }
+
+    @Override
+    public float getHeight() {
+        return sourceHeight;
+    }
+
+    @Override
+    public String getAssetPath() {
+        return assetPath;
+    }
+
+    /** The whole image's width in pixels, as it is packed into the atlas. */
+    public int getSourceWidth() {
+        return sourceWidth;
+    }
+
+    /** The whole image's height in pixels, as it is packed into the atlas. */
+    public int getSourceHeight() {
+        return sourceHeight;
+    }
+
+    public int getTextureX() {
+        return textureX;
+    }
+
+    public int getTextureY() {
+        return textureY;
+    }
+
+    /** Set by the atlas builder: the image's top-left corner inside the atlas. */
+    public void setTexturePosition(final int pTextureX, final int pTextureY) {
+        this.textureX = pTextureX;
+        this.textureY = pTextureY;
+    }
+}
