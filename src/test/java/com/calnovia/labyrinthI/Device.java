@@ -41,7 +41,8 @@ public class Device {
     public Integer exitStatus;
 
     public Device() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Each sound file plays for ten minutes here: Robolectric's player spins when a short file loops.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(GameActivity.class);
         activity = controller.get();
         shadowOf(activity.getApplication()).checkActivities(true);
