@@ -20,7 +20,7 @@ public class GameTest {
     /** Level N started from the menu, with levels up to N open: the intro has just begun. */
     static Device game(int level) {
         final Device device = MenuTest.menu(level);
-        MenuTest.touch(device, MenuTest.START);
+        device.touch(MenuTest.START[0], MenuTest.START[1]);
         assertEquals("GameScene", device.scene());
         return device;
     }
