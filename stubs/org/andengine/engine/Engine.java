@@ -73,10 +73,6 @@ public class Engine {
         handler.removeCallbacks(tick);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void onUpdate(final float pSecondsElapsed) {
         final List<Runnable> runnables = new ArrayList<>(updateThreadRunnables);
         updateThreadRunnables.clear();
@@ -166,10 +162,6 @@ public class Engine {
 
     public void setScene(final Scene pScene) {
         scene = pScene;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return engineOptions;
     }
 
     public Camera getCamera() {

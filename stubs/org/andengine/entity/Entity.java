@@ -19,7 +19,6 @@ public class Entity implements IEntity {
     private boolean visible = true;
     private boolean ignoreUpdate;
     private boolean childrenIgnoreUpdate;
-    private boolean disposed;
     private int zIndex;
     private float alpha = 1;
     private float red = 1;
@@ -69,10 +68,6 @@ public class Entity implements IEntity {
         visible = pVisible;
     }
 
-    public boolean isIgnoreUpdate() {
-        return ignoreUpdate;
-    }
-
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         ignoreUpdate = pIgnoreUpdate;
     }
@@ -87,10 +82,6 @@ public class Entity implements IEntity {
 
     public void setZIndex(final int pZIndex) {
         zIndex = pZIndex;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public void setAlpha(final float pAlpha) {
@@ -127,14 +118,6 @@ public class Entity implements IEntity {
     public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
         rotationCenterX = pRotationCenterX;
         rotationCenterY = pRotationCenterY;
-    }
-
-    public Entity getParent() {
-        return parent;
-    }
-
-    public List<Entity> getChildren() {
-        return children;
     }
 
     public void attachChild(final Entity pEntity) {
@@ -185,12 +168,8 @@ public class Entity implements IEntity {
     public void clearEntityModifiers() {
     }
 
-    public boolean isDisposed() {
-        return disposed;
-    }
-
+    /** Nothing is drawn, so there is nothing to free. */
     public void dispose() {
-        disposed = true;
     }
 
     public final void onUpdate(final float pSecondsElapsed) {

@@ -29,16 +29,8 @@ public class Scene extends Entity {
         touchAreas.add(pTouchArea);
     }
 
-    public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-        return touchAreas.remove(pTouchArea);
-    }
-
     public void clearTouchAreas() {
         touchAreas.clear();
-    }
-
-    public Scene getChildScene() {
-        return childScene;
     }
 
     public void setChildScene(final Scene pChildScene) {

@@ -29,10 +29,6 @@ public class AnimatedSprite extends TiledSprite {
         animationRunning = true;
     }
 
-    public boolean isAnimationRunning() {
-        return animationRunning;
-    }
-
     @Override
     protected void onManagedUpdate(final float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);

@@ -16,14 +16,6 @@ public class Text extends Shape {
         this.text = pText;
     }
 
-    public Font getFont() {
-        return font;
-    }
-
-    public CharSequence getText() {
-        return text;
-    }
-
     @Override
     protected String describeContent() {
         return " " + font.getAssetPath() + " \"" + text + "\"";

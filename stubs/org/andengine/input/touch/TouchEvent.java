@@ -36,8 +36,4 @@ public class TouchEvent {
     public boolean isActionUp() {
         return action == ACTION_UP;
     }
-
-    public boolean isActionMove() {
-        return action == ACTION_MOVE;
-    }
 }

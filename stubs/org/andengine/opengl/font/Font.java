@@ -15,7 +15,6 @@ public class Font {
     /** False when Paint measures nonsense (as some test runtimes do): then each character is 0.6 of the size wide. */
     private final boolean paintMeasures;
     private final float lineHeight;
-    private boolean loaded;
 
     Font(final ITexture pTexture, final Typeface pTypeface, final String pAssetPath, final float pSize, final boolean pAntiAlias) {
         this.texture = pTexture;
@@ -53,15 +52,9 @@ public class Font {
 
     public void load() {
         texture.load();
-        loaded = true;
     }
 
     public void unload() {
         texture.unload();
-        loaded = false;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 }

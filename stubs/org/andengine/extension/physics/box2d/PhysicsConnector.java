@@ -22,10 +22,6 @@ public class PhysicsConnector implements IUpdateHandler {
         this.updateRotation = pUpdateRotation;
     }
 
-    public Shape getShape() {
-        return shape;
-    }
-
     public Body getBody() {
         return body;
     }

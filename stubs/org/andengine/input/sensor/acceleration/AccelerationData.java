@@ -6,12 +6,10 @@ public class AccelerationData {
 
     private final float x;
     private final float y;
-    private final float z;
 
     public AccelerationData(final float pX, final float pY, final float pZ) {
         this.x = pX;
         this.y = pY;
-        this.z = pZ;
     }
 
     public float getX() {
@@ -20,9 +18,5 @@ public class AccelerationData {
 
     public float getY() {
         return y;
-    }
-
-    public float getZ() {
-        return z;
     }
 }

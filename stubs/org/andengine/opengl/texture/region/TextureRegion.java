@@ -40,14 +40,6 @@ public class TextureRegion implements ITextureRegion {
         return sourceHeight;
     }
 
-    public int getTextureX() {
-        return textureX;
-    }
-
-    public int getTextureY() {
-        return textureY;
-    }
-
     /** Set by the atlas builder: the image's top-left corner inside the atlas. */
     public void setTexturePosition(final int pTextureX, final int pTextureY) {
         this.textureX = pTextureX;

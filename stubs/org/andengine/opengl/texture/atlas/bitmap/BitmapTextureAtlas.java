@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlas, written for this project: a texture's size and whether it is loaded; nothing is uploaded.
+// Stand-in for AndEngine's BitmapTextureAtlas, written for this project: a texture's size; nothing is uploaded.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.ITexture;
@@ -9,7 +9,6 @@ public class BitmapTextureAtlas implements ITexture {
 
     private final int width;
     private final int height;
-    private boolean loaded;
 
     public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
         this.width = pWidth;
@@ -26,15 +25,9 @@ public class BitmapTextureAtlas implements ITexture {
 
     @Override
     public void load() {
-        loaded = true;
     }
 
     @Override
     public void unload() {
-        loaded = false;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 }
