@@ -109,18 +109,25 @@ public class MenuTest {
         assertTrue(music.isPlaying());
         assertEquals(MainMenuScene.menuMusicVolume, music.getVolume(), 0);
         assertTrue(device.frame().contains("gfx/menu/Music.jpg tile 0"));
-        touch(device, MUSIC);
+        device.touch(MUSIC[0], MUSIC[1]);
         assertFalse(settings().getBoolean("Music", true));
+        final float[] fading = new float[3];
+        for (int update = 0; update < 3; update++) {
+            device.waitSeconds(1.0 / 60);
+            fading[update] = music.getVolume();
+        }
+        assertEquals("fades out 0.04 an update", 0.04, fading[1] - fading[2], 1e-4);
+        assertTrue(music.isPlaying());
         assertTrue(device.frame().contains("gfx/menu/Music.jpg tile 1"));
-        assertTrue("fading out", music.isPlaying() && music.getVolume() > 0);
-        device.waitSeconds(0.5);
+        device.waitSeconds(0.4);
         assertFalse(music.isPlaying());
         assertEquals(0, music.getVolume(), 0);
         device.touch(MUSIC[0], MUSIC[1]);
         assertTrue(settings().getBoolean("Music", false));
         assertTrue(music.isPlaying());
-        assertTrue("fading in", music.getVolume() < MainMenuScene.menuMusicVolume);
-        device.waitSeconds(0.2);
+        device.waitSeconds(2.0 / 60);
+        assertEquals("fades in from 0, 0.04 an update", 0.08, music.getVolume(), 1e-4);
+        device.waitSeconds(0.1);
         assertEquals(MainMenuScene.menuMusicVolume, music.getVolume(), 0);
         assertTrue(device.frame().contains("gfx/menu/Music.jpg tile 0"));
     }
