@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's TextureRegion, written for this project: an asset image's real size and its place in the atlas.
+// Stand-in for AndEngine's TextureRegion, written for this project: an asset image's real size.
 package org.andengine.opengl.texture.region;
 
 public class TextureRegion implements ITextureRegion {
@@ -6,8 +6,6 @@ public class TextureRegion implements ITextureRegion {
     private final String assetPath;
     private final int sourceWidth;
     private final int sourceHeight;
-    private int textureX;
-    private int textureY;
 
     public TextureRegion(final String pAssetPath, final int pSourceWidth, final int pSourceHeight) {
         this.assetPath = pAssetPath;
@@ -38,11 +36,5 @@ public class TextureRegion implements ITextureRegion {
     /** The whole image's height in pixels, as it is packed into the atlas. */
     public int getSourceHeight() {
         return sourceHeight;
-    }
-
-    /** Set by the atlas builder: the image's top-left corner inside the atlas. */
-    public void setTexturePosition(final int pTextureX, final int pTextureY) {
-        this.textureX = pTextureX;
-        this.textureY = pTextureY;
     }
 }

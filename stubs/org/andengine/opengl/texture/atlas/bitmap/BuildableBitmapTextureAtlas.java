@@ -21,7 +21,7 @@ public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
         regions.add(pTextureRegion);
     }
 
-    /** Places every region added so far inside the atlas; throws when they do not all fit. */
+    /** Packs every region added so far into the atlas; throws when they do not all fit. */
     public void build(final ITextureAtlasBuilder<TextureRegion, BuildableBitmapTextureAtlas> pTextureAtlasBuilder)
             throws ITextureAtlasBuilder.TextureAtlasBuilderException {
         pTextureAtlasBuilder.build(this, regions);

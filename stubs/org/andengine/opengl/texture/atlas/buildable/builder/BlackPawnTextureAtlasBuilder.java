@@ -44,7 +44,6 @@ public class BlackPawnTextureAtlasBuilder<T extends TextureRegion, S extends Bit
                 throw new TextureAtlasBuilderException("Could not place " + source.getAssetPath() + " (" + source.getSourceWidth() + "x"
                         + source.getSourceHeight() + ") in the " + pTextureAtlas.getWidth() + "x" + pTextureAtlas.getHeight() + " atlas");
             }
-            source.setTexturePosition(node.x + padding, node.y + padding);
         }
     }
 
