@@ -111,6 +111,23 @@ public class GameTest {
     }
 
     @Test
+    public void backKeyInTheLastSecondsAfterAWinLeavesTheMenuToTheEndTimer() {
+        final Device device = game(1);
+        device.tilt(-3, 0);
+        waitFor(device, SUCCESS, 10);
+        device.waitSeconds(8);
+        device.back();
+        device.waitSeconds(0.1);
+        assertEquals("MainMenuScene", device.scene());
+        device.waitSeconds(3);
+        assertEquals("MainMenuScene", device.scene());
+        assertEquals("--2", MenuTest.digits(device));
+        MenuTest.touch(device, MenuTest.START);
+        device.waitSeconds(7.5);
+        assertTrue("level 2 plays", ball(device)[0] > 0);
+    }
+
+    @Test
     public void timeOverEndsTheGameAndTheMenuComesBackAfterSixSeconds() {
         final Device device = game(1);
         device.tilt(0, 0);

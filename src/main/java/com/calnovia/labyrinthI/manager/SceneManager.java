@@ -78,6 +78,10 @@ public class SceneManager {
     }
 
     public void loadMenuScene(final Engine mEngine) {
+        // The back key and a game's end timer may both ask for the menu: the later one finds it shown.
+        if (currentSceneType == SceneType.SCENE_MENU) {
+            return;
+        }
         gameScene.disposeScene();
         ResourcesManager.getInstance().unloadGameTextures();
         ResourcesManager.getInstance().loadMenuTextures();
