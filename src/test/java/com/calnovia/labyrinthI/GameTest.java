@@ -93,38 +93,43 @@ public class GameTest {
         assertTrue("down", ball(device)[1] > rolled[1] + 5);
     }
 
-    @Test
-    public void winUnlocksTheNextLevelAndTheMenuComesBackAfterTenSeconds() {
+    /** Level 1 tilted to a win: the success text has just shown. */
+    static Device wonLevelOne() {
         final Device device = game(1);
         device.tilt(-3, 0);
         waitFor(device, SUCCESS, 10);
-        assertEquals(2, MenuTest.settings().getInt("maxOpenLevel", 0));
-        device.waitSeconds(9.8);
-        assertEquals("GameScene", device.scene());
-        device.waitSeconds(0.4);
+        return device;
+    }
+
+    /** The menu shows level 2 picked, and start plays it. */
+    static void menuStartsLevelTwo(Device device) {
         assertEquals("MainMenuScene", device.scene());
         assertEquals("--2", MenuTest.digits(device));
-        assertEquals(null, line(device, "gfx/game/"));
         MenuTest.touch(device, MenuTest.START);
         device.waitSeconds(7.5);
         assertTrue("level 2 plays", ball(device)[0] > 0);
     }
 
     @Test
+    public void winUnlocksTheNextLevelAndTheMenuComesBackAfterTenSeconds() {
+        final Device device = wonLevelOne();
+        assertEquals(2, MenuTest.settings().getInt("maxOpenLevel", 0));
+        device.waitSeconds(9.8);
+        assertEquals("GameScene", device.scene());
+        device.waitSeconds(0.4);
+        assertEquals(null, line(device, "gfx/game/"));
+        menuStartsLevelTwo(device);
+    }
+
+    @Test
     public void backKeyInTheLastSecondsAfterAWinLeavesTheMenuToTheEndTimer() {
-        final Device device = game(1);
-        device.tilt(-3, 0);
-        waitFor(device, SUCCESS, 10);
+        final Device device = wonLevelOne();
         device.waitSeconds(8);
         device.back();
         device.waitSeconds(0.1);
         assertEquals("MainMenuScene", device.scene());
         device.waitSeconds(3);
-        assertEquals("MainMenuScene", device.scene());
-        assertEquals("--2", MenuTest.digits(device));
-        MenuTest.touch(device, MenuTest.START);
-        device.waitSeconds(7.5);
-        assertTrue("level 2 plays", ball(device)[0] > 0);
+        menuStartsLevelTwo(device);
     }
 
     @Test
