@@ -48,21 +48,22 @@ public class SPMusic {
 
     // Fades the volume out and pauses playback once silent
     public void StopMusic(final Engine engine, final Music music, float setVolume) {
+        stopVolume = setVolume;
         engine.registerUpdateHandler(new IUpdateHandler() {
             public void reset() {
             }
 
             public void onUpdate(float pSecondsElapsed) {
-                // Falls 0.04 per frame starting from stopVolume, which starts at 1, so silence
-                // comes after about 25 updates.
+                // Falls 0.04 per frame starting from the volume passed in, so 0.15 reaches silence
+                // after 4 updates; a silent music is paused at once.
                 if (music.getVolume() > 0) {
                     stopVolume -= 0.04f;
                     music.setVolume(stopVolume);
-                } else if (stopVolume <= 0) {
+                } else {
                     music.setVolume(0);
                     music.pause();
                     engine.unregisterUpdateHandler(this);
-                    // Restored to 1 for the next fade-out.
+                    // Restored to the field's first value; the next fade-out starts from its own volume.
                     stopVolume = 1;
                 }
             }
