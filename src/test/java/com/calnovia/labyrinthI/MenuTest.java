@@ -86,7 +86,7 @@ public class MenuTest {
         touch(device, PLUS);
         assertEquals(24, MainMenuScene.level);
         touch(device, PLUS);
-        assertEquals("tens stay strictly below maxOpenLevel", "-24", digits(device));
+        assertEquals("tens stay within maxOpenLevel", "-24", digits(device));
         touch(device, MINUS);
         touch(device, MINUS);
         assertEquals("--4", digits(device));
@@ -122,6 +122,9 @@ public class MenuTest {
         device.waitSeconds(0.4);
         assertFalse(music.isPlaying());
         assertEquals(0, music.getVolume(), 0);
+        device.pause();
+        device.resume();
+        assertFalse("music off stays off when the app comes back", music.isPlaying());
         device.touch(MUSIC[0], MUSIC[1]);
         assertTrue(settings().getBoolean("Music", false));
         assertTrue(music.isPlaying());

@@ -173,8 +173,7 @@ public class MainMenuScene extends BaseScene {
 			}
 		};
 
-		// Plus: steps the level by the selected digit while credits are hidden. Ones can reach
-		// maxOpenLevel; tens and hundreds need the result to stay strictly below it.
+		// Plus: steps the level by the selected digit while credits are hidden, up to maxOpenLevel.
 		final Rectangle plus = new Rectangle(285, 650, 55, 55, vbom)
 		{
 			@Override
@@ -192,7 +191,7 @@ public class MainMenuScene extends BaseScene {
 									hudDown.setCurrentTileIndex(8);
 								}
 							} else if (arrowPosition == 2) {
-								if (MainMenuScene.level + 10 < MainMenuScene.maxOpenLevel) 
+								if (MainMenuScene.level + 10 <= MainMenuScene.maxOpenLevel) 
 								{
 									MainMenuScene.level += 10;
 									playSoundButton();
@@ -200,7 +199,7 @@ public class MainMenuScene extends BaseScene {
 								}
 							} else if (arrowPosition == 3) {
 
-								if (MainMenuScene.level + 100 < MainMenuScene.maxOpenLevel) 
+								if (MainMenuScene.level + 100 <= MainMenuScene.maxOpenLevel) 
 								{
 									MainMenuScene.level += 100;
 									playSoundButton();
@@ -677,9 +676,13 @@ public class MainMenuScene extends BaseScene {
 
 	@Override
 	public void onResume() {
-		// Resumes and resets the volume to menuMusicVolume, whatever level it had before pausing.
-		ResourcesManager.getInstance().menuMusic.resume();
-		ResourcesManager.getInstance().menuMusic.setVolume(menuMusicVolume);
+		// With music on, resumes and resets the volume to menuMusicVolume, whatever level it had
+		// before pausing.
+		if (GameActivity.music)
+		{
+			ResourcesManager.getInstance().menuMusic.resume();
+			ResourcesManager.getInstance().menuMusic.setVolume(menuMusicVolume);
+		}
 		
 	}
 
