@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.calnovia.labyrinthI.scene.MainMenuScene;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -40,6 +43,13 @@ public class GameTest {
     static float rotation(Device device) {
         final String dial = line(device, "gfx/game/Arrow.png");
         return Float.parseFloat(dial.substring(dial.indexOf("rotation ") + 9));
+    }
+
+    /** The players of the sounds that the app makes from now on. */
+    static List<ShadowMediaPlayer> sounds() {
+        final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        return sounds;
     }
 
     /** Waits until the frame shows the text, at most the given seconds; returns the seconds waited. */
@@ -112,12 +122,18 @@ public class GameTest {
 
     @Test
     public void winUnlocksTheNextLevelAndTheMenuComesBackAfterTenSeconds() {
+        final List<ShadowMediaPlayer> sounds = sounds();
         final Device device = wonLevelOne();
         assertEquals(2, MenuTest.settings().getInt("maxOpenLevel", 0));
         device.waitSeconds(9.8);
         assertEquals("GameScene", device.scene());
         device.waitSeconds(0.4);
         assertEquals(null, line(device, "gfx/game/"));
+        // each sound file here lasts ten minutes
+        device.waitSeconds(650);
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals("the game's players are freed", ShadowMediaPlayer.State.END, sound.getState());
+        }
         menuStartsLevelTwo(device);
     }
 
@@ -142,6 +158,8 @@ public class GameTest {
         assertTrue(device.frame().contains("\"Archy: Time over!\""));
         assertTrue(device.frame().contains("\"My spring get unwound.\""));
         assertFalse(device.frame().contains("RESUME?"));
+        device.touch(100, 452);
+        assertTrue("no resume after the end", line(device, "SceneBackgroundShadow.png").endsWith("SceneBackgroundShadow.png"));
         device.waitSeconds(5.7);
         assertEquals("GameScene", device.scene());
         device.waitSeconds(0.4);
@@ -156,6 +174,8 @@ public class GameTest {
         device.down(355, 757);
         device.waitSeconds(0.1);
         assertFalse("no pause during the intro", device.frame().contains("RESUME?"));
+        device.touch(100, 452);
+        assertTrue("no resume during the intro", line(device, "SceneBackgroundShadow.png").endsWith("SceneBackgroundShadow.png"));
         device.waitSeconds(7);
         device.touch(355, 757);
         device.waitSeconds(0.1);

@@ -81,6 +81,16 @@ public class GameScene extends BaseScene implements IAccelerationListener {
 
     private int testInt;
 
+    private FPSLogger fpsLogger;
+
+    /** Frees a sound's player once it has played. */
+    private final static MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
+
     private MediaPlayer gameMusicMP;
     private MediaPlayer gameTTMusicMP;
     private MediaPlayer gameWinMP;
@@ -235,11 +245,19 @@ public class GameScene extends BaseScene implements IAccelerationListener {
             @Override
             public void run() {
 
+                // The looping music never completes, so its players are freed here.
+                if (gameMusicMP != null) {
+                    gameMusicMP.release();
+                }
+                if (gameTTMusicMP != null) {
+                    gameTTMusicMP.release();
+                }
                 gameMusicMP = null;
                 gameTTMusicMP = null;
                 gameWinMP = null;
                 gameStuckMP = null;
                 gameTimeOverMP = null;
+                engine.unregisterUpdateHandler(fpsLogger);
 
                 // The sensor is switched off before the world is disposed, because
                 // onAccelerationChanged writes straight into mPhysicsWorld.
@@ -288,7 +306,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
      */
     private Scene gamePlayScene(int levelID) {
 
-        engine.registerUpdateHandler(new FPSLogger());
+        engine.registerUpdateHandler(fpsLogger = new FPSLogger());
         gamePlayScene = new Scene();
         {
             gamePlayScene.setBackground(new Background(0.584f, 0.527f, 0.497f));
@@ -685,6 +703,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                                     final Body spriteBody = PhysicsFactory.createBoxBody(mPhysicsWorld, sprite, BodyType.StaticBody, FIXTURE_DEF_Senzor);
                                     spriteBody.setUserData(condTile);
                                     sprite.setCurrentTileIndex(0);
+                                    gamePlayScene.unregisterUpdateHandler(this);
                                 }
                             }
 
@@ -712,6 +731,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                                     final Body spriteBody = PhysicsFactory.createBoxBody(mPhysicsWorld, sprite, BodyType.StaticBody, FIXTURE_DEF_Senzor);
                                     spriteBody.setUserData(condTile);
                                     sprite.setCurrentTileIndex(0);
+                                    sprite.unregisterUpdateHandler(this);
                                 }
                             }
 
@@ -1103,7 +1123,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         final Sprite help = new Sprite(410, 670, 65, 65, resourcesManager.gameWebSiteIconRegion, vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-                openBrowser();
+                if (pSceneTouchEvent.isActionDown()) {
+                    openBrowser();
+                }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
         };
@@ -1199,15 +1221,15 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         final Text resume = new Text(60, 440, resourcesManager.fontGameScene, "RESUME?", vbom) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-                // Resume acts only when play is stopped.
-                if (!gamePlay) {
+                // Resume acts only when play was paused: not during the intro, nor after the end.
+                if (gameStart && !gamePlay && !gameEnd) {
                     resumeGame();
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
         };
         {
-            resume.setColor(75, 83, 32);
+            resume.setColor(75 / 255f, 83 / 255f, 32 / 255f);
             resume.setVisible(false);
             hud.attachChild(resume);
             hud.registerTouchArea(resume);
@@ -1418,7 +1440,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
      */
     private void pauseGamePlayScene() {
         // Every handler registered on gamePlayScene stops with it: the physics world, the
-        // countdown, tile and door handlers, and the delayed tile sounds.
+        // countdown, and the tile and door handlers.
         gamePlayScene.setIgnoreUpdate(true);
         gamePlayScene.setChildrenIgnoreUpdate(true);
         // At alpha 1 the shadow (z-index 3) covers the tiles (z-index 0) and the ball (z-index 1)
@@ -1537,6 +1559,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         afd = activity.getAssets().openFd("mfx/Game Show Wheel Spin-SoundBible.com-1305738466.wav");
                         gameStartMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
+                        gameStartMP.setOnCompletionListener(releaseWhenDone);
                         gameStartMP.prepare();
                         gameStartMP.start();
                     } catch (IOException e) {
@@ -1557,6 +1580,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         afd = activity.getAssets().openFd("mfx/jack_in_the_box_fast-Sam_Parker-1288903495.wav");
                         gameWinMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
+                        gameWinMP.setOnCompletionListener(releaseWhenDone);
                         gameWinMP.prepare();
                         gameWinMP.start();
                     } catch (IOException e) {
@@ -1577,6 +1601,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         afd = activity.getAssets().openFd("mfx/Strange Alarm-SoundBible.com-454705923.wav");
                         gameStuckMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
+                        gameStuckMP.setOnCompletionListener(releaseWhenDone);
                         gameStuckMP.prepare();
                         gameStuckMP.start();
                     } catch (IOException e) {
@@ -1597,6 +1622,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         afd = activity.getAssets().openFd("mfx/Metal_Gong-Robinm-109711828.wav");
                         gameTimeOverMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
+                        gameTimeOverMP.setOnCompletionListener(releaseWhenDone);
                         gameTimeOverMP.prepare();
                         gameTimeOverMP.start();
                     } catch (IOException e) {
@@ -1612,19 +1638,20 @@ public class GameScene extends BaseScene implements IAccelerationListener {
             engine.runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The sound is delayed 0.1 s by a timer on gamePlayScene. It plays only while
-                    // that scene updates, and it unregisters itself on the first tick, so it plays
-                    // once.
-                    gamePlayScene.registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback() {
+                    // The sound is delayed 0.1 s by a timer on gameScene, which goes on when
+                    // gamePlayScene is paused by a win or a stuck ball, and it unregisters itself on
+                    // the first tick, so it plays once.
+                    gameScene.registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback() {
                         @Override
                         public void onTimePassed(final TimerHandler pTimerHandler) {
-                            gamePlayScene.unregisterUpdateHandler(pTimerHandler);
+                            gameScene.unregisterUpdateHandler(pTimerHandler);
                             try {
                                 MediaPlayer sound = new MediaPlayer();
                                 final AssetFileDescriptor afd;
                                 afd = activity.getAssets().openFd("mfx/Striking Match-SoundBible.com-138366619.wav");
                                 sound.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
+                                sound.setOnCompletionListener(releaseWhenDone);
                                 sound.prepare();
                                 sound.start();
                             } catch (IOException e) {
@@ -1644,16 +1671,17 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 @Override
                 public void run() {
                     // Same pattern as tileSound, with a 0.05 s delay.
-                    gamePlayScene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+                    gameScene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
                         @Override
                         public void onTimePassed(final TimerHandler pTimerHandler) {
-                            gamePlayScene.unregisterUpdateHandler(pTimerHandler);
+                            gameScene.unregisterUpdateHandler(pTimerHandler);
                             try {
                                 MediaPlayer gameTileBreakSoundMP = new MediaPlayer();
                                 final AssetFileDescriptor afd;
                                 afd = activity.getAssets().openFd("mfx/Button_Press_5-Jane_Doe-1212299245.wav");
                                 gameTileBreakSoundMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
+                                gameTileBreakSoundMP.setOnCompletionListener(releaseWhenDone);
                                 gameTileBreakSoundMP.prepare();
                                 gameTileBreakSoundMP.start();
                             } catch (IOException e) {
