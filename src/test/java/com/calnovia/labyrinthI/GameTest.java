@@ -138,13 +138,12 @@ public class GameTest {
     }
 
     @Test
-    public void backKeyInTheLastSecondsAfterAWinLeavesTheMenuToTheEndTimer() {
+    public void backKeyInTheLastSecondsAfterAWinTakesTheEndTimerAlong() {
         final Device device = wonLevelOne();
         device.waitSeconds(8);
         device.back();
         device.waitSeconds(0.1);
         assertEquals("MainMenuScene", device.scene());
-        device.waitSeconds(3);
         menuStartsLevelTwo(device);
     }
 
@@ -209,6 +208,10 @@ public class GameTest {
             MenuTest.touch(device, MenuTest.START);
             assertEquals("GameScene", device.scene());
         }
+        device.back();
+        final List<ShadowMediaPlayer> sounds = sounds();
+        device.waitSeconds(8);
+        assertEquals("the intro ends with the game", 0, sounds.size());
         assertFalse(device.activity.isFinishing());
     }
 

@@ -78,7 +78,7 @@ public class SceneManager {
     }
 
     public void loadMenuScene(final Engine mEngine) {
-        // The back key and a game's end timer may both ask for the menu: the later one finds it shown.
+        // A request while the menu is shown leaves it as it is.
         if (currentSceneType == SceneType.SCENE_MENU) {
             return;
         }

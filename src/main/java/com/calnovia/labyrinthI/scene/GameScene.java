@@ -1377,13 +1377,14 @@ public class GameScene extends BaseScene implements IAccelerationListener {
     }
 
     private void backToMenu() {
-        // This is an engine-level timer, so it runs whatever state the scenes are in, and it
-        // unregisters itself. The sensor is switched off before the menu loads so no tilt updates
-        // reach this world afterwards.
-        engine.registerUpdateHandler(new TimerHandler(3.0f, new ITimerCallback() {
+        // A timer on gameScene, which is never paused, so it runs whatever state gamePlayScene is
+        // in, and it goes with this scene if the back key leaves it first. It unregisters itself.
+        // The sensor is switched off before the menu loads so no tilt updates reach this world
+        // afterwards.
+        gameScene.registerUpdateHandler(new TimerHandler(3.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
-                engine.unregisterUpdateHandler(pTimerHandler);
+                gameScene.unregisterUpdateHandler(pTimerHandler);
                 engine.disableAccelerationSensor(activity);
                 SceneManager.getInstance().loadMenuScene(engine);
             }
@@ -1392,8 +1393,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
 
 
     /**
-     * Intro timeline on engine timers, which run while gamePlayScene is still paused. Start music
-     * plays at 1 s, the text swaps at 5 s, and play and the clock start at 7 s.
+     * Intro timeline on gameScene timers, which run while gamePlayScene is still paused and go
+     * with this scene if the back key leaves it first. Start music plays at 1 s, the text swaps at
+     * 5 s, and play and the clock start at 7 s.
      */
     private void startGame() {
         final Text startGameText;
@@ -1404,15 +1406,15 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         startGameText1.setVisible(false);
         hud.attachChild(startGameText1);
 
-        engine.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
+        gameScene.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
-                engine.unregisterUpdateHandler(pTimerHandler);
+                gameScene.unregisterUpdateHandler(pTimerHandler);
                 gameStartMusic();
             }
         }));
         // Not unregistered; as a non-repeating TimerHandler it fires once.
-        engine.registerUpdateHandler(new TimerHandler(5.0f, new ITimerCallback() {
+        gameScene.registerUpdateHandler(new TimerHandler(5.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 startGameText.setVisible(false);
@@ -1420,10 +1422,10 @@ public class GameScene extends BaseScene implements IAccelerationListener {
             }
         }));
         setShadow(true);
-        engine.registerUpdateHandler(new TimerHandler(7.0f, new ITimerCallback() {
+        gameScene.registerUpdateHandler(new TimerHandler(7.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
-                engine.unregisterUpdateHandler(pTimerHandler);
+                gameScene.unregisterUpdateHandler(pTimerHandler);
                 startGameText1.setVisible(false);
                 startClockMusic();
                 resumeGamePlayScene();
