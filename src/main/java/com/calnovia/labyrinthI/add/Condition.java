@@ -11,7 +11,7 @@ public class Condition {
     public int row;
     public int column;
     public String type;
-    public boolean conatact;
+    public boolean contact;
     public boolean fracture;
     public boolean presed;
     public int progress;

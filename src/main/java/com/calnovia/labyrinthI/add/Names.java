@@ -30,7 +30,7 @@ public class Names {
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_HOLE = "hole";
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BREAK1 = "break1";
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BALLBIG = "ballbig";
-    public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BallMIDDLE = "ballmiddle";
+    public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BALLMIDDLE = "ballmiddle";
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BALLSPEEDFAST = "ballspeedfast";
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BALLSPEEDNORMAL = "ballspeednormal";
     public static final String TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_TELEPORTIN = "teleportin";

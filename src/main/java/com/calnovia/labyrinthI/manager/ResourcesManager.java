@@ -74,7 +74,7 @@ public class ResourcesManager {
     public TiledTextureRegion menuHUDDownRegion;
     public TiledTextureRegion menuHUDMusicRegion;
     public TiledTextureRegion menuHUDSoundRegion;
-    public TiledTextureRegion menunNumbersTR;
+    public TiledTextureRegion menuNumbersTR;
     public ITextureRegion menuHUDUPRegion;
     public ITextureRegion menuHUDWoodRegion;
     public ITextureRegion menuArrowRegion;
@@ -162,7 +162,7 @@ public class ResourcesManager {
         menuHUDDownRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "HUDDown.jpg", 2, 5);
         menuHUDMusicRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "Music.jpg", 2, 1);
         menuHUDSoundRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "Sound.jpg", 2, 1);
-        menunNumbersTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "Numbers.jpg", 10, 1);
+        menuNumbersTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTextureAtlas, activity, "Numbers.jpg", 10, 1);
         menuHUDWoodRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "HudWood.jpg");
         menuArrowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "Arrow.jpg");
         menuFacebookIconRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "FB-f-Logo__blue_144.png");
@@ -265,9 +265,9 @@ public class ResourcesManager {
     public void loadSplashScreen() {
 
         FontFactory.setAssetBasePath("font/");
-        final ITexture splahFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        final ITexture splashFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         // Stroke font at size 55: fill color first, then stroke width 1.5 and the stroke color.
-        font = FontFactory.createStrokeFromAsset(activity.getFontManager(), splahFontTexture, activity.getAssets(), "PENHURSB.TTF", 55, true, Color.rgb(240, 224, 178), 1.5f, Color.rgb(27, 22, 0));
+        font = FontFactory.createStrokeFromAsset(activity.getFontManager(), splashFontTexture, activity.getAssets(), "PENHURSB.TTF", 55, true, Color.rgb(240, 224, 178), 1.5f, Color.rgb(27, 22, 0));
         font.load();
 
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");

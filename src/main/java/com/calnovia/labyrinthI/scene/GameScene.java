@@ -79,7 +79,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
     private Body ballBody;
     private Body centerBody;
 
-    private int testInt;
+    private int tileSoundCount;
 
     private FPSLogger fpsLogger;
 
@@ -389,7 +389,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                     // centerX 115.
                     condTile.centerX = condTile.x + condTile.dX / 2;
                     condTile.centerY = condTile.y + condTile.dY / 2;
-                    condTile.conatact = false;
+                    condTile.contact = false;
                     condTile.fracture = false;
 
                     // The start tile sets the spawn point. A level without one leaves (0, 0), and
@@ -401,7 +401,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -426,7 +426,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -463,7 +463,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact && condTile.fracture) {
+                                if (condTile.contact && condTile.fracture) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(1);
                                     sprite.setIgnoreUpdate(true);
@@ -487,7 +487,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact && condTile.fracture) {
+                                if (condTile.contact && condTile.fracture) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(1);
                                     sprite.setIgnoreUpdate(true);
@@ -510,7 +510,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact && !condTile.fracture) {
+                                if (condTile.contact && !condTile.fracture) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.animate(100, true);
                                 }
@@ -539,7 +539,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -562,7 +562,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -585,7 +585,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -608,7 +608,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -631,7 +631,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -656,7 +656,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -745,7 +745,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         gamePlayScene.registerUpdateHandler(new IUpdateHandler() {
                             @Override
                             public void onUpdate(float pSecondsElapsed) {
-                                if (condTile.conatact) {
+                                if (condTile.contact) {
                                     sprite.setIgnoreUpdate(false);
                                     sprite.setCurrentTileIndex(0);
                                     sprite.setIgnoreUpdate(true);
@@ -800,13 +800,13 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 final Condition condTile1 = (Condition) pFixtureA.getBody().getUserData();
 
                 // Speed thresholds compared by squared length against the center body's velocity.
-                // vectorC gives 10² + 10² = 200 (about 14.1), and vectorV gives 50² + 50² = 5000
-                // (about 70.7).
-                final Vector2 vectorC = new Vector2();
-                vectorC.add(10f, 10f);
-                final Vector2 vectorV = new Vector2();
-                vectorV.add(50f, 50f);
-                final Vector2 vectorT = centerBody.getLinearVelocity();
+                // wallSpeed gives 10² + 10² = 200 (about 14.1), and breakSpeed gives 50² + 50² =
+                // 5000 (about 70.7).
+                final Vector2 wallSpeed = new Vector2();
+                wallSpeed.add(10f, 10f);
+                final Vector2 breakSpeed = new Vector2();
+                breakSpeed.add(50f, 50f);
+                final Vector2 centerVelocity = centerBody.getLinearVelocity();
 
                 // The boundary walls carry no user data, so their contacts stop here. Casting null
                 // above is legal in Java; only the field reads below need this guard.
@@ -819,7 +819,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         // makes start, aim, bonus, teleport and key tiles one-shot. Path, break,
                         // fire and hole never set it and act on every new contact.
                         if (!condTile1.presed) {
-                            condTile1.conatact = true;
+                            condTile1.contact = true;
                             if (condTile1.type.equals("start")) {
                                 condTile1.presed = true;
                                 tileSound();
@@ -849,9 +849,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                                     // A big fast ball breaks through only when the center's
                                     // squared speed is above 5000. A speed of exactly 5000 matches
                                     // neither branch and nothing happens.
-                                    if (vectorV.len2() > vectorT.len2()) {
+                                    if (breakSpeed.len2() > centerVelocity.len2()) {
 
-                                    } else if (vectorV.len2() < vectorT.len2()) {
+                                    } else if (breakSpeed.len2() < centerVelocity.len2()) {
                                         tileBreakSound();
                                         ballStuck();
                                         condTile1.fracture = true;
@@ -866,25 +866,25 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                                     tileBreakSound();
                                     condTile1.fracture = true;
                                 } else if (condBall1.condition.equals("BigNormal")) {
-                                    if (vectorV.len2() > vectorT.len2()) {
+                                    if (breakSpeed.len2() > centerVelocity.len2()) {
 
-                                    } else if (vectorV.len2() < vectorT.len2()) {
+                                    } else if (breakSpeed.len2() < centerVelocity.len2()) {
                                         tileBreakSound();
                                         ballStuck();
                                         condTile1.fracture = true;
                                     }
                                 } else if (condBall1.condition.equals("MiddleFast")) {
-                                    if (vectorV.len2() > vectorT.len2()) {
+                                    if (breakSpeed.len2() > centerVelocity.len2()) {
 
-                                    } else if (vectorV.len2() < vectorT.len2()) {
+                                    } else if (breakSpeed.len2() < centerVelocity.len2()) {
                                         tileBreakSound();
                                         ballStuck();
                                         condTile1.fracture = true;
                                     }
                                 } else if (condBall1.condition.equals("BigFast")) {
-                                    if (vectorV.len2() > vectorT.len2()) {
+                                    if (breakSpeed.len2() > centerVelocity.len2()) {
 
-                                    } else if (vectorV.len2() < vectorT.len2()) {
+                                    } else if (breakSpeed.len2() < centerVelocity.len2()) {
 
                                         tileBreakSound();
                                         ballStuck();
@@ -913,9 +913,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                                     } else if (condBall1.condition.equals("BigNormal")) {
 
                                     } else if (condBall1.condition.equals("MiddleFast")) {
-                                        if (vectorV.len2() > vectorT.len2()) {
+                                        if (breakSpeed.len2() > centerVelocity.len2()) {
 
-                                        } else if (vectorV.len2() < vectorT.len2()) {
+                                        } else if (breakSpeed.len2() < centerVelocity.len2()) {
                                             tileBreakSound();
                                             ballStuck();
                                             condTile1.fracture = true;
@@ -1028,9 +1028,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                         }
                     } else if (condBall1.type.equals("ball")) {
                         if (condTile1.type.equals("wall") || condTile1.type.equals("column")) {
-                            if (vectorC.len2() > vectorT.len2()) {
+                            if (wallSpeed.len2() > centerVelocity.len2()) {
 
-                            } else if (vectorC.len2() < vectorT.len2()) {
+                            } else if (wallSpeed.len2() < centerVelocity.len2()) {
 
                             }
                         }
@@ -1046,7 +1046,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 final Condition condTile1 = (Condition) pFixtureA.getBody().getUserData();
                 if (pFixtureA.getBody().getUserData() != null && pFixtureB.getBody().getUserData() != null) {
                     if (condBall1.type.equals("center")) {
-                        condTile1.conatact = false;
+                        condTile1.contact = false;
 
                     }
                 }
@@ -1142,13 +1142,13 @@ public class GameScene extends BaseScene implements IAccelerationListener {
             @Override
             protected void onManagedUpdate(final float pSecondsElapsed) {
                 super.onManagedUpdate(pSecondsElapsed);
-                // ari falls from 1 at the start to 0 when the clock runs out, so rot sweeps from
-                // -65 to +65 degrees. For example, startTime 60 and curentTime 15 give ari 0.25,
-                // mari 0.75 and rot 32.5.
-                float ari = curentTime / startTime;
-                float mari = 1 - ari;
+                // timeLeft falls from 1 at the start to 0 when the clock runs out, so rot sweeps
+                // from -65 to +65 degrees. For example, startTime 60 and curentTime 15 give
+                // timeLeft 0.25, timeUsed 0.75 and rot 32.5.
+                float timeLeft = curentTime / startTime;
+                float timeUsed = 1 - timeLeft;
 
-                float rot = (-65 + (130 * mari));
+                float rot = (-65 + (130 * timeUsed));
                 if (!gameStart) {
                     setRotation(-65);
                 } else if (gameStart) {
@@ -1636,7 +1636,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
 
     private void tileSound() {
         if (GameActivity.sound) {
-            testInt++;
+            tileSoundCount++;
             engine.runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1845,11 +1845,11 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         });
     }
 
-    private void setShadow(boolean bol) {
+    private void setShadow(boolean shaded) {
 
-        if (bol) {
+        if (shaded) {
             spriteBackgroundShadow.setAlpha(1);
-        } else if (!bol) {
+        } else if (!shaded) {
             spriteBackgroundShadow.setAlpha(0.1f);
         }
 

@@ -33,7 +33,7 @@ public class MainMenuScene extends BaseScene {
 	 * True while the credits panel (hudWood) is hidden, meaning the next credits press shows it;
 	 * starts true to match hudWood.setVisible(false) below.
 	 */
-	private Boolean creditsOpen = true;
+	private Boolean creditsHidden = true;
 	/**
 	 * Selected digit and so the plus/minus step: 1 = ones (±1), 2 = tens (±10), 3 = hundreds
 	 * (±100).
@@ -70,9 +70,9 @@ public class MainMenuScene extends BaseScene {
 		final AnimatedSprite bG = new AnimatedSprite(0, -20, 480, 800, resourcesManager.menuBackground, vbom);
 		final Sprite hudUP = new Sprite(0, 0, 480, 633, resourcesManager.menuHUDUPRegion, vbom);
 		final TiledSprite hudDown = new TiledSprite(0, 633, 480, 167, resourcesManager.menuHUDDownRegion, vbom);
-		final TiledSprite numbers1 = new TiledSprite(251, 34, 20, 33, resourcesManager.menunNumbersTR, vbom);
-		final TiledSprite numbers10 = new TiledSprite(225, 34, 20, 33, resourcesManager.menunNumbersTR, vbom);
-		final TiledSprite numbers100 = new TiledSprite(198, 34, 20, 33, resourcesManager.menunNumbersTR, vbom);
+		final TiledSprite numbers1 = new TiledSprite(251, 34, 20, 33, resourcesManager.menuNumbersTR, vbom);
+		final TiledSprite numbers10 = new TiledSprite(225, 34, 20, 33, resourcesManager.menuNumbersTR, vbom);
+		final TiledSprite numbers100 = new TiledSprite(198, 34, 20, 33, resourcesManager.menuNumbersTR, vbom);
 		final TiledSprite musicIco = new TiledSprite(333, 34, 20, 33, resourcesManager.menuHUDMusicRegion, vbom);
 		final TiledSprite soundIco = new TiledSprite(360, 34, 20, 33, resourcesManager.menuHUDSoundRegion, vbom);
 		final Sprite hudWood = new Sprite(14, 16, 452, 617, resourcesManager.menuHUDWoodRegion, vbom);
@@ -446,15 +446,15 @@ public class MainMenuScene extends BaseScene {
 					final float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
 					playSoundButton();
-					if (creditsOpen) 
+					if (creditsHidden) 
 					{
-						creditsOpen = false;
+						creditsHidden = false;
 						hudWood.setVisible(true);
 						hudDown.setCurrentTileIndex(3);
 					} 
-					else if(!creditsOpen)
+					else if(!creditsHidden)
 					{
-						creditsOpen = true;
+						creditsHidden = true;
 						hudWood.setVisible(false);
 						hudDown.setCurrentTileIndex(3);
 					}				
