@@ -1,5 +1,6 @@
 package com.calnovia.labyrinthI.scene;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -138,7 +139,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
     public void createScene() {
 
         // Holds "maxOpenLevel", written by gameWin.
-        pref = activity.getApplicationContext().getSharedPreferences("Settings.set", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("Settings.set", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         level = MainMenuScene.level;
@@ -1289,7 +1290,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         // Levels stop advancing at 32. Only a win on the highest unlocked level unlocks a new one.
         // With maxOpenLevel 5, winning level 5 stores 6; winning level 3 only moves the menu to
         // level 4.
-        if (level < 32) {
+        if (level < MainMenuScene.maxLevel) {
             if (level == MainMenuScene.maxOpenLevel) {
                 level++;
                 // Written to preferences so the unlock survives a restart, and to the static field

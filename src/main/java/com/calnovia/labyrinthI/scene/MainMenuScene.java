@@ -1,5 +1,6 @@
 package com.calnovia.labyrinthI.scene;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class MainMenuScene extends BaseScene {
 
 	@Override
 	public void createScene() {
-		SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("Settings.set", 0); // 0 - for private mode
+		SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("Settings.set", Context.MODE_PRIVATE);
 		// One editor is shared by the music and sound handlers; each change is committed at once,
 		// so it persists even if the app is killed.
 		SharedPreferences.Editor editor = pref.edit();
