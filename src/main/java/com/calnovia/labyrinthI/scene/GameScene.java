@@ -788,7 +788,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
      * Contact listener
      */
     private ContactListener contactListener() {
-        ContactListener contactListener = new ContactListener() {
+        return new ContactListener() {
             @Override
             public void beginContact(final Contact contact) {
 
@@ -1065,7 +1065,6 @@ public class GameScene extends BaseScene implements IAccelerationListener {
             }
 
         };
-        return contactListener;
     }
 
     @Override
@@ -1399,11 +1398,9 @@ public class GameScene extends BaseScene implements IAccelerationListener {
      * 5 s, and play and the clock start at 7 s.
      */
     private void startGame() {
-        final Text startGameText;
-        startGameText = new Text(60, 400, resourcesManager.fontGameScene, "Jesse Grey: Ready to go?", vbom);
+        final Text startGameText = new Text(60, 400, resourcesManager.fontGameScene, "Jesse Grey: Ready to go?", vbom);
         hud.attachChild(startGameText);
-        final Text startGameText1;
-        startGameText1 = new Text(60, 400, resourcesManager.fontGameScene, "Archy: I'm born ready!", vbom);
+        final Text startGameText1 = new Text(60, 400, resourcesManager.fontGameScene, "Archy: I'm born ready!", vbom);
         startGameText1.setVisible(false);
         hud.attachChild(startGameText1);
 
@@ -1519,8 +1516,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         if (GameActivity.music) {
             try {
                 gameMusicMP = new MediaPlayer();
-                final AssetFileDescriptor afd;
-                afd = activity.getAssets().openFd("mfx/Witch Hunt.mp3");
+                final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Witch Hunt.mp3");
                 gameMusicMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
                 gameMusicMP.prepare();
@@ -1537,8 +1533,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
         if (GameActivity.music) {
             try {
                 gameTTMusicMP = new MediaPlayer();
-                final AssetFileDescriptor afd;
-                afd = activity.getAssets().openFd("mfx/Ticking_Clock-AlexR-1934595011.wav");
+                final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Ticking_Clock-AlexR-1934595011.wav");
                 gameTTMusicMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
                 gameTTMusicMP.prepare();
@@ -1558,8 +1553,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 public void run() {
                     try {
                         final MediaPlayer gameStartMP = new MediaPlayer();
-                        final AssetFileDescriptor afd;
-                        afd = activity.getAssets().openFd("mfx/Game Show Wheel Spin-SoundBible.com-1305738466.wav");
+                        final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Game Show Wheel Spin-SoundBible.com-1305738466.wav");
                         gameStartMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
                         gameStartMP.setOnCompletionListener(releaseWhenDone);
@@ -1579,8 +1573,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 public void run() {
                     try {
                         gameWinMP = new MediaPlayer();
-                        final AssetFileDescriptor afd;
-                        afd = activity.getAssets().openFd("mfx/jack_in_the_box_fast-Sam_Parker-1288903495.wav");
+                        final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/jack_in_the_box_fast-Sam_Parker-1288903495.wav");
                         gameWinMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
                         gameWinMP.setOnCompletionListener(releaseWhenDone);
@@ -1600,8 +1593,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 public void run() {
                     try {
                         gameStuckMP = new MediaPlayer();
-                        final AssetFileDescriptor afd;
-                        afd = activity.getAssets().openFd("mfx/Strange Alarm-SoundBible.com-454705923.wav");
+                        final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Strange Alarm-SoundBible.com-454705923.wav");
                         gameStuckMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
                         gameStuckMP.setOnCompletionListener(releaseWhenDone);
@@ -1621,8 +1613,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                 public void run() {
                     try {
                         gameTimeOverMP = new MediaPlayer();
-                        final AssetFileDescriptor afd;
-                        afd = activity.getAssets().openFd("mfx/Metal_Gong-Robinm-109711828.wav");
+                        final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Metal_Gong-Robinm-109711828.wav");
                         gameTimeOverMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         afd.close();
                         gameTimeOverMP.setOnCompletionListener(releaseWhenDone);
@@ -1650,8 +1641,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                             gameScene.unregisterUpdateHandler(pTimerHandler);
                             try {
                                 MediaPlayer sound = new MediaPlayer();
-                                final AssetFileDescriptor afd;
-                                afd = activity.getAssets().openFd("mfx/Striking Match-SoundBible.com-138366619.wav");
+                                final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Striking Match-SoundBible.com-138366619.wav");
                                 sound.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 sound.setOnCompletionListener(releaseWhenDone);
@@ -1680,8 +1670,7 @@ public class GameScene extends BaseScene implements IAccelerationListener {
                             gameScene.unregisterUpdateHandler(pTimerHandler);
                             try {
                                 MediaPlayer gameTileBreakSoundMP = new MediaPlayer();
-                                final AssetFileDescriptor afd;
-                                afd = activity.getAssets().openFd("mfx/Button_Press_5-Jane_Doe-1212299245.wav");
+                                final AssetFileDescriptor afd = activity.getAssets().openFd("mfx/Button_Press_5-Jane_Doe-1212299245.wav");
                                 gameTileBreakSoundMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                 afd.close();
                                 gameTileBreakSoundMP.setOnCompletionListener(releaseWhenDone);
